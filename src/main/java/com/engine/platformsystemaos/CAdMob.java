@@ -283,7 +283,7 @@ public class CAdMob {
 		Builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
 		for(JSONObject it : m_vecMediation) {
 			String strNetwork = GetString(it, "network");
-			if(strNetwork.compareToIgnoreCase("adcolony") == 0) {
+			if("adcolony".equalsIgnoreCase(strNetwork)) {
 				// The zone comes from this entry's "zoneid". AdColonyBundleBuilder is used through
 				// static calls, so the zone is set before build().
 				AdColonyBundleBuilder.setZoneId(GetString(it, "zoneid"));
@@ -291,7 +291,7 @@ public class CAdMob {
 				adcolony.putBoolean("_noRefresh", true);
 				Builder.addNetworkExtrasBundle(AdColonyAdapter.class, adcolony);
 			}
-			else if(strNetwork.compareToIgnoreCase("vungle") == 0) {
+			else if("vungle".equalsIgnoreCase(strNetwork)) {
 				Builder.addNetworkExtrasBundle(VungleAdapter.class, extras);
 			}
 		}
@@ -463,7 +463,7 @@ public class CAdMob {
 		// AdColony is resumed only once, however many adcolony entries exist.
 		for(JSONObject it : m_vecMediation) {
 			String strNetwork = GetString(it, "network");
-			if(strNetwork.compareToIgnoreCase("adcolony") == 0) {
+			if("adcolony".equalsIgnoreCase(strNetwork)) {
 				AdColony.resume(MainActivity.GetThis());
 				break;
 			}
@@ -481,7 +481,7 @@ public class CAdMob {
 
 		for(JSONObject it : m_vecMediation) {
 			String strNetwork = GetString(it, "network");
-			if(strNetwork.compareToIgnoreCase("adcolony") == 0) {
+			if("adcolony".equalsIgnoreCase(strNetwork)) {
 				AdColony.pause();
 				break;
 			}

@@ -40,8 +40,8 @@ public class GCMIntentService extends GCMBaseIntentService {
         try{
             Log.i(TAG, "Received message 1");
             String id = intent.getStringExtra("id");
-            String title = intent.getStringExtra("id");
-            String msg = intent.getStringExtra("id");
+            String title = intent.getStringExtra("title");
+            String msg = intent.getStringExtra("msg");
             // If any extra is missing, the message is dropped without a notification.
             if(id!=null && title!=null && msg!=null) {
                 // Values arrive URL-encoded; "+" becomes a space, so "a+b%21" decodes to "a b!".

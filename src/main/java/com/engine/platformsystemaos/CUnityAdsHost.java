@@ -1,0 +1,7 @@
+package com.engine.platformsystemaos;
+
+/**
+ * The host that shows Unity Ads, kept by CUnityAdsListener.
+ */
+interface CUnityAdsHost {
+}
