@@ -21,17 +21,15 @@ public class GameHelper {
 	private final Activity m_activity;
 	private final GoogleApiClient m_client = new GoogleApiClient();
 	private GameHelperListener m_listener;
-	private boolean m_bConnectOnStart = true;
-	private boolean m_bDebugLog;
 
 	public GameHelper(Activity activity, int clientsFlags)
 	{
 		m_activity = activity;
 	}
 
+	// Here the client connects only through beginUserInitiatedSignIn, and there is no debug log.
 	public void setConnectOnStart(boolean bConnect)
 	{
-		m_bConnectOnStart = bConnect;
 	}
 
 	public void setup(GameHelperListener listener)
@@ -41,7 +39,6 @@ public class GameHelper {
 
 	public void enableDebugLog(boolean bEnabled)
 	{
-		m_bDebugLog = bEnabled;
 	}
 
 	public GoogleApiClient getApiClient()
