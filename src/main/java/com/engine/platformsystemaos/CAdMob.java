@@ -196,14 +196,23 @@ public class CAdMob {
 				}break;
 
 				case EHM_DESTROY_BANNER: {
-					if(m_AdView != null) {
-						m_AdView.destroy();
+					// obj is the banner that was current when the destroy was queued, which may
+					// already have been replaced.
+					AdView adView = (AdView)msg.obj;
+					if(adView != null) {
+						ViewGroup vp = (ViewGroup)adView.getParent();
+						if(vp != null) {
+							vp.removeView(adView);
+						}
+						adView.destroy();
 					}
 				}break;
 
 				case EHM_DESTROY_VIDEO: {
 					if(m_AdRewardedVideo != null) {
 						m_AdRewardedVideo.destroy();
+						// Cleared so that the next Init gets a new instance for the new activity.
+						m_AdRewardedVideo = null;
 					}
 				}break;
 				}
@@ -310,7 +319,8 @@ public class CAdMob {
 	}
 
 	/**
-	 * A change of banner kind rebuilds the AdView and its layout. The same kind only reloads.
+	 * A change of banner kind rebuilds the AdView and its layout, and a shown banner is replaced on
+	 * screen by the new one. The same kind only reloads.
 	 */
 	public static void LoadBanner(int nAdType) {
 		if(m_nAdType != nAdType) {
@@ -320,6 +330,10 @@ public class CAdMob {
 			// m_nAdType must be set before ReplaceAdType, which switches on it.
 			m_nAdType = nAdType;
 			ReplaceAdType();
+
+			if(m_bShowBanner) {
+				ShowBanner();
+			}
 		}
 		m_Handler.sendEmptyMessage(EHM_LOAD_BANNER);
 	}
@@ -424,7 +438,7 @@ public class CAdMob {
 	}
 
 	protected static void destroyBanner() {
-		m_Handler.sendEmptyMessage(EHM_DESTROY_BANNER);
+		m_Handler.sendMessage(m_Handler.obtainMessage(EHM_DESTROY_BANNER, m_AdView));
 	}
 
 	protected static void destroyVideo() {
@@ -434,6 +448,8 @@ public class CAdMob {
 	public static void onDestroy() {
 		destroyBanner();
 		destroyVideo();
+		// The next LoadBanner builds a new banner for the new activity, whatever its kind.
+		m_nAdType = -1;
 	}
 
 	/**

@@ -145,10 +145,10 @@ public class CGooglePlus {
 				if(mHelper != null)
 				{
 					try { 
-			        	// nPercent is passed as the achievement's step count. Only
-			        	// SecurityException is caught here, unlike the leaderboard calls.
+			        	// nPercent is passed as the achievement's step count. A client that is not
+			        	// connected throws IllegalStateException, so the call is dropped.
 			        	Games.Achievements.setStepsImmediate(mHelper.getApiClient(), strAchievement_, nPercent_);
-			        } catch(SecurityException e) {
+			        } catch(SecurityException | IllegalStateException e) {
 			            e.printStackTrace();
 			        }
 				}
@@ -166,7 +166,7 @@ public class CGooglePlus {
 				{
 					try { 
 						Games.Achievements.unlockImmediate(mHelper.getApiClient(), strAchievement_);
-			        } catch(SecurityException e) {
+			        } catch(SecurityException | IllegalStateException e) {
 			            e.printStackTrace();
 			        }
 				}
@@ -183,7 +183,7 @@ public class CGooglePlus {
 				{
 					try { 
 						m_activity.startActivityForResult(Games.Achievements.getAchievementsIntent(mHelper.getApiClient()), REQUEST_ACHIEVEMENTS);
-			        } catch(SecurityException e) {
+			        } catch(SecurityException | IllegalStateException e) {
 			            e.printStackTrace();
 			        }
 				}

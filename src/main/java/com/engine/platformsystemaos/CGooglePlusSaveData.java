@@ -22,12 +22,6 @@ public class CGooglePlusSaveData {
 		
 	static final int MAX_SNAPSHOT_RESOLVE_RETRIES = 3;
 	
-	/**
-	 * SaveSnapshot sets this and the save task reads it when it runs, so the task writes whatever
-	 * the latest SaveSnapshot call stored.
-	 */
-	private static byte[] m_SavedData;
-	
 	private static class AsyncTaskLoadFromSnapshot extends AsyncTask<Void, Void, Integer>
 	{
 		private String m_strName;
@@ -99,11 +93,14 @@ public class CGooglePlusSaveData {
 					DecData = toWrite.getSnapshotContents().readFully();
             		Log.w(TAG, "Cloud AsyncTaskLoadFromSnapshot 7");
 					// This is called from the background thread. If readFully throws, no data is
-					// delivered and the status stays 0, so no failure message is sent either.
+					// delivered and the status becomes -1, so OnCloudLoadFailed is sent.
 					EngineBridge.OnGooglePlusLoadedData(DecData);
 				} catch (IOException e) {
 					e.printStackTrace();
+					statuscode = -1;
 				}
+				// The snapshot was only read, so it is closed without a commit.
+				Games.Snapshots.discardAndClose(CGooglePlus.GetApiClient(), toWrite);
             	Log.w(TAG, "Cloud AsyncTaskLoadFromSnapshot 8");
             }
             
@@ -143,10 +140,12 @@ public class CGooglePlusSaveData {
 	private static class AsyncTaskSaveToSnapshot extends AsyncTask<Void, Void, Integer>
 	{
 		private String m_strName;
+		private byte[] m_SavedData;
 		
-		AsyncTaskSaveToSnapshot(String strName)
+		AsyncTaskSaveToSnapshot(String strName, byte[] pData)
 		{
 			m_strName = strName;
+			m_SavedData = pData;
 		}
 
 		@Override
@@ -263,7 +262,13 @@ public class CGooglePlusSaveData {
 		        // Failed, log error
 		        String message = "Could not resolve snapshot conflicts";
 		        Log.e(TAG, message);
-		        Toast.makeText(MainActivity.GetThis(), message, Toast.LENGTH_LONG);
+		        // This runs in doInBackground, so the toast is shown from the UI thread.
+		        MainActivity.mHandler.post(new Runnable() {
+		        	@Override
+		        	public void run() {
+		        		Toast.makeText(MainActivity.GetThis(), message, Toast.LENGTH_LONG).show();
+		        	}
+		        });
 		    }
 		}
 		return null;
@@ -315,12 +320,12 @@ public class CGooglePlusSaveData {
 	public static void SaveSnapshot(String strName, byte[] pData)
 	{
 		final String strName_ = strName;
-		m_SavedData = pData;
+		final byte[] pData_ = pData;
 		MainActivity.mHandler.post(new Runnable() {
 			@Override
 			public void run() {
 				try {
-					AsyncTaskSaveToSnapshot task = new AsyncTaskSaveToSnapshot(strName_);
+					AsyncTaskSaveToSnapshot task = new AsyncTaskSaveToSnapshot(strName_, pData_);
 					task.execute();
 				}
 				catch (Exception e) 

@@ -58,16 +58,16 @@ public class CTapjoy
 	}
 	
 	/**
-	 * m_connected is set and Tapjoy_Connected (1) is sent before the first direct play event and
-	 * the notifiers are set up, so the engine may act before they exist.
+	 * The first direct play event exists before m_connected is set and Tapjoy_Connected (1) is
+	 * sent, so the engine may check for or show a video at once. The notifiers are set up after.
 	 */
 	public static void onConnectSuccess()
 	{
+		 InitDirectPlayEvent();
+		 
 		 m_connected = true;
 		 
 		 EngineBridge.SendMsg(1, 0, "Tapjoy_Connected");
-		 
-		 InitDirectPlayEvent();
 			
 			//add an earned points observer to report earned points to the engine
 		 TapjoyConnect.getTapjoyConnectInstance().setEarnedPointsNotifier(new TapjoyEarnedPointsNotifier()

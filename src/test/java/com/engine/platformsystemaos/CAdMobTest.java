@@ -1,10 +1,15 @@
 package com.engine.platformsystemaos;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContextWrapper;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -60,6 +66,46 @@ public class CAdMobTest {
 			idle();
 			assertNull(banner.getParent());
 		}
+	}
+
+	@Test
+	public void aShownBannerOfAnotherKindReplacesTheOldOne() {
+		CAdMob.Init("banner", "full", "video");
+		CAdMob.LoadBanner(0);
+		CAdMob.SetShowBanner(true);
+		idle();
+		ViewGroup content = m_Activity.findViewById(android.R.id.content);
+		View old = content.getChildAt(content.getChildCount() - 1);
+		CAdMob.LoadBanner(1);
+		idle();
+		View banner = content.getChildAt(content.getChildCount() - 1);
+		assertNotSame(old, banner);
+		assertNull(old.getParent());
+		assertEquals(Color.GRAY, ((ColorDrawable)old.getBackground()).getColor());
+		assertEquals(0xFF1E88E5, ((ColorDrawable)banner.getBackground()).getColor());
+	}
+
+	@Test
+	public void aRecreatedActivityGetsItsOwnBannerAndVideo() {
+		ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+		CAdMob.Init("banner", "full", "video");
+		CAdMob.LoadBanner(0);
+		CAdMob.SetShowBanner(true);
+		idle();
+		first.destroy();
+		idle();
+
+		MainActivity second = Robolectric.buildActivity(MainActivity.class).setup().get();
+		CAdMob.Init("banner", "full", "video");
+		CAdMob.LoadBanner(0);
+		CAdMob.SetShowBanner(true);
+		CAdMob.LoadVideo();
+		idle();
+		CAdMob.SetShowVideo();
+		idle();
+		ViewGroup content = second.findViewById(android.R.id.content);
+		assertSame(second, content.getChildAt(content.getChildCount() - 1).getContext());
+		assertSame(second, ((ContextWrapper)ShadowDialog.getLatestDialog().getContext()).getBaseContext());
 	}
 
 	@Test

@@ -78,6 +78,12 @@ public class CGooglePlusTest {
 
 	@Test
 	public void achievementsAreShown() {
+		CGooglePlus.UnlockAchievement("first_win");
+		CGooglePlus.ReportAchievement("ten_wins", 4);
+		CGooglePlus.ShowAchievement();
+		idle();
+		assertNull(shadowOf(m_Activity).getNextStartedActivityForResult());
+
 		SignIn(Activity.RESULT_OK, "achiever");
 		CGooglePlus.UnlockAchievement("first_win");
 		CGooglePlus.ReportAchievement("ten_wins", 4);
@@ -129,10 +135,11 @@ public class CGooglePlusTest {
 		ShadowEngineBridge.ms_Messages.clear();
 		SignIn(Activity.RESULT_OK, "saver");
 		CGooglePlus.SaveSnapshot("slot", new byte[] { 1, 2, 3 });
+		CGooglePlus.SaveSnapshot("other", new byte[] { 4 });
 		idle();
 		CGooglePlus.LoadFromSnapshot("slot");
 		idle();
-		assertEquals(Arrays.asList("1 0 GooglePlus_Login", "1 0 OnCloudSaveCompleted"), ShadowEngineBridge.ms_Messages);
+		assertEquals(Arrays.asList("1 0 GooglePlus_Login", "1 0 OnCloudSaveCompleted", "1 0 OnCloudSaveCompleted"), ShadowEngineBridge.ms_Messages);
 		assertArrayEquals(new byte[] { 1, 2, 3 }, ShadowEngineBridge.ms_LoadedData.get(ShadowEngineBridge.ms_LoadedData.size() - 1));
 	}
 

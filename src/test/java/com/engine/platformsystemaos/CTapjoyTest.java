@@ -16,6 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 @RunWith(RobolectricTestRunner.class)
 public class CTapjoyTest {
@@ -41,6 +44,23 @@ public class CTapjoyTest {
 		CTapjoy.RequestGetTapPoint();
 		CTapjoy.Init("app", "secret");
 		assertEquals(Arrays.asList("0 0 Tapjoy_Connected", "1 0 Tapjoy_Connected"), ShadowEngineBridge.ms_Messages);
+	}
+
+	/** An engine that looks for a direct play video as soon as Tapjoy connects. */
+	@Implements(EngineBridge.class)
+	public static class ShadowVideoCheckingEngine {
+		static Boolean ms_bHasVideo = null;
+
+		@Implementation
+		protected static void SendMsg(int nParam1, int nParam2, String strMsg) {
+			if(strMsg.equals("Tapjoy_Connected")) ms_bHasVideo = CTapjoy.HasDirectPlayVideoAd();
+		}
+	}
+
+	@Test
+	@Config(shadows = ShadowVideoCheckingEngine.class)
+	public void theEngineMayLookForAVideoOnConnect() {
+		assertEquals(true, ShadowVideoCheckingEngine.ms_bHasVideo);
 	}
 
 	@Test

@@ -31,7 +31,7 @@ public final class Games {
 		{
 			String strPlayer = client.getAccount();
 			if (strPlayer == null)
-				throw new SecurityException("Not signed in");
+				throw new IllegalStateException("GoogleApiClient is not connected");
 			return strPlayer;
 		}
 	}

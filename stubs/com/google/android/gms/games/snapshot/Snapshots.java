@@ -79,6 +79,11 @@ public class Snapshots {
 		}
 	}
 
+	/** Each open hands out a copy, so a snapshot that is only read holds nothing here to release. */
+	public void discardAndClose(GoogleApiClient client, Snapshot snapshot)
+	{
+	}
+
 	public PendingResult<CommitSnapshotResult> commitAndClose(GoogleApiClient client, Snapshot snapshot, SnapshotMetadataChange change)
 	{
 		String strKey = key(client, snapshot.m_strName);
