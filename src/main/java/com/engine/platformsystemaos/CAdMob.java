@@ -45,7 +45,7 @@ public class CAdMob {
 	EAD_BANNER_FULL				= 1,
 	EAD_BANNER_LARGE			= 2,
 	EAD_BANNER_LEADERBOARD		= 3,
-	EAD_BANNER_MEDIAUM			= 4,
+	EAD_BANNER_MEDIUM			= 4,
 	EAD_BANNER_SMART			= 5,
 	EAD_FULL					= 6
 	;
@@ -84,15 +84,15 @@ public class CAdMob {
 	private static RewardedVideoAd m_AdRewardedVideo = null;
 
 	/**
-	 * m_nBannnerPosX/Y are used as the banner centre in pixels. They are not converted from dp in
+	 * m_nBannerPosX/Y are used as the banner centre in pixels. They are not converted from dp in
 	 * Replace.
 	 */
 	private static int
 	m_nAdType = -1,
 	m_nWidth = 0,
 	m_nHeight = 0,
-	m_nBannnerPosX = 200,
-	m_nBannnerPosY = 200
+	m_nBannerPosX = 200,
+	m_nBannerPosY = 200
 	;
 
 	private static boolean m_bShowBanner = false;
@@ -390,7 +390,7 @@ public class CAdMob {
 		// Margins put the banner's centre at the stored position, clamped at 0. For example,
 		// 320x50 dp at 320 dpi is 640x100 px, so from (200,200) the margins are max(0,200-320)=0
 		// and max(0,200-50)=150.
-		m_LayoutParam.setMargins(Math.max(0, m_nBannnerPosX - (int)((m_LayoutParam.width * 0.5f) + 0.5f)), Math.max(0, m_nBannnerPosY - (int)((m_LayoutParam.height * 0.5f) + 0.5f)), 0, 0);
+		m_LayoutParam.setMargins(Math.max(0, m_nBannerPosX - (int)((m_LayoutParam.width * 0.5f) + 0.5f)), Math.max(0, m_nBannerPosY - (int)((m_LayoutParam.height * 0.5f) + 0.5f)), 0, 0);
 	}
 
 	protected static void ReplaceAdType() {
@@ -416,7 +416,7 @@ public class CAdMob {
 			adSize = AdSize.LEADERBOARD;
 		}break;
 
-		case EAD_BANNER_MEDIAUM: {
+		case EAD_BANNER_MEDIUM: {
 			SetSize(300, 250);
 			adSize = AdSize.MEDIUM_RECTANGLE;
 		}break;

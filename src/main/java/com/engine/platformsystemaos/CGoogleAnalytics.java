@@ -30,7 +30,7 @@ public class CGoogleAnalytics {
 	/**
 	 * Only raises the log level. Passing false leaves the current level as it is.
 	 */
-	protected static void EanbleDebug(final boolean bFlag) {
+	protected static void EnableDebug(final boolean bFlag) {
 		MainActivity.mHandler.post(new Runnable() {
 			@Override
 			public void run() {

@@ -31,7 +31,7 @@ public class CGooglePlusSaveData {
 		}
 		
 		@Override
-		protected Integer doInBackground(Void... paramVarArgs)
+		protected Integer doInBackground(Void... params)
 		{			
 			// Stays -1 when open throws or returns null. onPostExecute then reports
 			// OnCloudLoadFailed.
@@ -149,7 +149,7 @@ public class CGooglePlusSaveData {
 		}
 
 		@Override
-		protected Integer doInBackground(Void... paramVarArgs)
+		protected Integer doInBackground(Void... params)
 		{			
 			Integer statuscode = -1;
 			try

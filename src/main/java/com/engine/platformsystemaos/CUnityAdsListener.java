@@ -9,9 +9,9 @@ class CUnityAdsListener implements IUnityAdsListener
 {
 	final CUnityAdsHost	host;
 	
-	CUnityAdsListener( CUnityAdsHost o )
+	CUnityAdsListener( CUnityAdsHost host )
 	{
-		host = o;
+		this.host = host;
 	}
 	
 	@Override
