@@ -310,8 +310,7 @@ public class CAdMob {
 
 	protected static AdRequest GenRequest() {
 		// Banner and interstitial requests carry no mediation extras. Only the video request does.
-		AdRequest adRequest = new AdRequest.Builder().build();
-		return adRequest;
+		return new AdRequest.Builder().build();
 	}
 
 	public static void LoadFull() {
@@ -534,45 +533,38 @@ public class CAdMob {
 		return new RewardedVideoAdListener() {
 			@Override
 			public void onRewardedVideoAdLeftApplication() {
-				final String msg = "OnAdLeftApp|" + strTag;
-				SendEvent(0, 0, msg);
+				SendEvent(0, 0, "OnAdLeftApp|" + strTag);
 			}
 
 			@Override
 			public void onRewardedVideoAdClosed() {
-				final String msg = "OnAdClosed|" + strTag;
-				SendEvent(0, 0, msg);
+				SendEvent(0, 0, "OnAdClosed|" + strTag);
 			}
 
 			@Override
 			public void onRewardedVideoAdFailedToLoad(int errorCode) {
-				final String msg = "FailedToLoad|" + strTag + "|" + getErrorReason(errorCode);
-				SendEvent(0, 0, msg);
+				SendEvent(0, 0, "FailedToLoad|" + strTag + "|" + getErrorReason(errorCode));
 			}
 
 			@Override
 			public void onRewardedVideoAdLoaded() {
-				final String msg = "OnAdLoaded|" + strTag;
-				SendEvent(0, 0, msg);
+				SendEvent(0, 0, "OnAdLoaded|" + strTag);
 			}
 
 			@Override
 			public void onRewardedVideoAdOpened() {
-				final String msg = "OnAdOpened|" + strTag;
-				SendEvent(0, 0, msg);
+				SendEvent(0, 0, "OnAdOpened|" + strTag);
 			}
 
 			@Override
 			public void onRewarded(RewardItem reward) {
 				// Format is OnAdRewarded|Tag|type|amount.
-				final String msg = "OnAdRewarded|" + strTag + "|" + reward.getType() + "|" + reward.getAmount();
-				SendEvent(0, 0, msg);
+				SendEvent(0, 0, "OnAdRewarded|" + strTag + "|" + reward.getType() + "|" + reward.getAmount());
 			}
 
 			@Override
 			public void onRewardedVideoStarted() {
-				final String msg = "OnAdStarted|" + strTag;
-				SendEvent(0, 0, msg);
+				SendEvent(0, 0, "OnAdStarted|" + strTag);
 			}
 		};
 	}
@@ -584,32 +576,27 @@ public class CAdMob {
 		return new AdListener() {
 			@Override
 			public void onAdClosed() {
-				final String msg = "OnAdClosed|" + strTag;
-				SendEvent(0, 0, msg);
+				SendEvent(0, 0, "OnAdClosed|" + strTag);
 			}
 
 			@Override
 			public void onAdFailedToLoad(int error) {
-				final String msg = "FailedToLoad|" + strTag + "|" + getErrorReason(error);
-				SendEvent(0, 0, msg);
+				SendEvent(0, 0, "FailedToLoad|" + strTag + "|" + getErrorReason(error));
 			}
 
 			@Override
 			public void onAdLeftApplication() {
-				final String msg = "OnAdLeftApp|" + strTag;
-				SendEvent(0, 0, msg);
+				SendEvent(0, 0, "OnAdLeftApp|" + strTag);
 			}
 
 			@Override
 			public void onAdOpened() {
-				final String msg = "OnAdOpened|" + strTag;
-				SendEvent(0, 0, msg);
+				SendEvent(0, 0, "OnAdOpened|" + strTag);
 			}
 
 			@Override
 			public void onAdLoaded() {
-				final String msg = "OnAdLoaded|" + strTag;
-				SendEvent(0, 0, msg);
+				SendEvent(0, 0, "OnAdLoaded|" + strTag);
 			}
 		};
 	}

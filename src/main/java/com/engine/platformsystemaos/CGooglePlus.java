@@ -135,10 +135,8 @@ public class CGooglePlus {
 		return strAccount;
 	}
 	
-	public static void ReportAchievement(String strAchievement, int nPercent) 
+	public static void ReportAchievement(final String strAchievement, final int nPercent) 
 	{
-		final String strAchievement_ = strAchievement;
-		final int nPercent_ = nPercent;
 		MainActivity.mHandler.post(new Runnable() {
 			@Override
 			public void run() {				
@@ -147,7 +145,7 @@ public class CGooglePlus {
 					try { 
 			        	// nPercent is passed as the achievement's step count. A client that is not
 			        	// connected throws IllegalStateException, so the call is dropped.
-			        	Games.Achievements.setStepsImmediate(mHelper.getApiClient(), strAchievement_, nPercent_);
+			        	Games.Achievements.setStepsImmediate(mHelper.getApiClient(), strAchievement, nPercent);
 			        } catch(SecurityException | IllegalStateException e) {
 			            e.printStackTrace();
 			        }
@@ -156,16 +154,15 @@ public class CGooglePlus {
 		});
 	}
 	
-	public static void UnlockAchievement(String strAchievement)
+	public static void UnlockAchievement(final String strAchievement)
 	{
-		final String strAchievement_ = strAchievement;
 		MainActivity.mHandler.post(new Runnable() {
 			@Override
 			public void run() {				
 				if(mHelper != null)
 				{
 					try { 
-						Games.Achievements.unlockImmediate(mHelper.getApiClient(), strAchievement_);
+						Games.Achievements.unlockImmediate(mHelper.getApiClient(), strAchievement);
 			        } catch(SecurityException | IllegalStateException e) {
 			            e.printStackTrace();
 			        }
@@ -191,11 +188,8 @@ public class CGooglePlus {
 		});
 	}
 	
-	public static void ReportScore(String strScoreId, int nScore)
+	public static void ReportScore(final String strScoreId, final int nScore)
 	{
-		final String strLeaderBoardId = strScoreId;
-		final int nNewScore = nScore;
-		
 		MainActivity.mHandler.post(new Runnable() {
 			@Override
 			public void run() {
@@ -204,7 +198,7 @@ public class CGooglePlus {
 				{
 					try
 					{
-						Games.Leaderboards.submitScore(mHelper.getApiClient(), strLeaderBoardId, nNewScore);
+						Games.Leaderboards.submitScore(mHelper.getApiClient(), strScoreId, nScore);
 					}
 					catch( Exception ex )
 					{
@@ -215,10 +209,8 @@ public class CGooglePlus {
 		});
 	}
 	
-	public static void ShowLeaderBoards(String strScoreId)
+	public static void ShowLeaderBoards(final String strScoreId)
 	{
-		final String strLeaderBoardId = strScoreId;
-		
 		MainActivity.mHandler.post(new Runnable() {
 			@Override
 			public void run() {
@@ -226,7 +218,7 @@ public class CGooglePlus {
 				{
 					try
 					{
-			            m_activity.startActivityForResult(Games.Leaderboards.getLeaderboardIntent(mHelper.getApiClient(), strLeaderBoardId), REQUEST_LEADERBOARD);
+			            m_activity.startActivityForResult(Games.Leaderboards.getLeaderboardIntent(mHelper.getApiClient(), strScoreId), REQUEST_LEADERBOARD);
 					}
 					catch( Exception ex )
 					{

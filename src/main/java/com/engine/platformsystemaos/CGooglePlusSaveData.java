@@ -164,8 +164,7 @@ public class CGooglePlusSaveData {
 					Snapshot toWrite = processSnapshotOpenResult(open, 0);
 					if( toWrite != null )
 					{
-						Snapshots.CommitSnapshotResult commitRet = WriteSnapshot(toWrite, m_SavedData);
-						statuscode = commitRet.getStatus().getStatusCode();
+						statuscode = WriteSnapshot(toWrite, m_SavedData).getStatus().getStatusCode();
 						Log.i(TAG, String.valueOf(statuscode));
 					}
 					else
@@ -215,7 +214,6 @@ public class CGooglePlusSaveData {
 	
 	private static Snapshot processSnapshotOpenResult(Snapshots.OpenSnapshotResult result, int retryCount)
 	{ 
-		Snapshot ret = null;
 		// The counter is incremented before the check, so a first call with 0 allows three
 		// resolveConflict calls. At retryCount 1 and 2 it recurses; at 3 the third result is not
 		// examined and null is returned.
@@ -251,7 +249,7 @@ public class CGooglePlusSaveData {
 		    catch (Exception ex)
 		    {
 		    	ex.printStackTrace();
-		    	return ret;
+		    	return null;
 		    }
 
 		    if (retryCount < MAX_SNAPSHOT_RESOLVE_RETRIES) {
@@ -274,9 +272,8 @@ public class CGooglePlusSaveData {
 		return null;
 	}
 	
-	public static void LoadFromSnapshot(String strName)
+	public static void LoadFromSnapshot(final String strName)
 	{	
-		final String strName_ = strName;
 		// The task is created and started from the handler's thread, and the blocking work happens
 		// in doInBackground.
 		MainActivity.mHandler.post(new Runnable() {
@@ -285,8 +282,7 @@ public class CGooglePlusSaveData {
 				try {
 					Log.w(TAG, "Cloud java begin");
 					
-					AsyncTaskLoadFromSnapshot task = new AsyncTaskLoadFromSnapshot(strName_);
-					task.execute();
+					new AsyncTaskLoadFromSnapshot(strName).execute();
 
 					Log.w(TAG, "Cloud java end");
 				}
@@ -312,21 +308,17 @@ public class CGooglePlusSaveData {
 		Log.i(TAG, snapshot.toString());
 		// Commits and closes the snapshot. await blocks, so this must be reached only from
 		// doInBackground.
-		Snapshots.CommitSnapshotResult commitRet = Games.Snapshots.commitAndClose(CGooglePlus.GetApiClient(),  
+		return Games.Snapshots.commitAndClose(CGooglePlus.GetApiClient(),  
 				snapshot, metadataChange).await();
-		return  commitRet;
 	}
 	
-	public static void SaveSnapshot(String strName, byte[] pData)
+	public static void SaveSnapshot(final String strName, final byte[] pData)
 	{
-		final String strName_ = strName;
-		final byte[] pData_ = pData;
 		MainActivity.mHandler.post(new Runnable() {
 			@Override
 			public void run() {
 				try {
-					AsyncTaskSaveToSnapshot task = new AsyncTaskSaveToSnapshot(strName_, pData_);
-					task.execute();
+					new AsyncTaskSaveToSnapshot(strName, pData).execute();
 				}
 				catch (Exception e) 
 				{

@@ -379,8 +379,7 @@ public class CTapjoy
 	{
 		if ( m_connected )
 		{
-			boolean bAvail = directPlayEvent.isContentAvailable();
-			if ( bAvail )
+			if ( directPlayEvent.isContentAvailable() )
 			{
 				if ( directPlayEvent.isContentReady() )
 				{

@@ -35,9 +35,8 @@ class CUnityAdsListener implements IUnityAdsListener
 		// A hide while a video is still flagged as playing counts as skipped. The flag is cleared
 		// so the result is not sent twice.
 		if ( CUnityAds.playVideo ) { //是否正在播放廣告影片
-			boolean bSkipped = true; 
 			CUnityAds.playVideo = false;
-			EngineBridge.SendMsg( bSkipped ? 0 : 1, 0, "OnUnityAdsVideoCompleted");
+			EngineBridge.SendMsg( 0, 0, "OnUnityAdsVideoCompleted");
 		}
 	}
 
