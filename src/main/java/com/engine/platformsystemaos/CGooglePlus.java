@@ -41,10 +41,9 @@ public class CGooglePlus {
         GameHelper.GameHelperListener listener = new GameHelper.GameHelperListener () {
             @Override
             public void onSignInFailed(){
-            	// m_responseCode holds the last activity result seen in onActivityResult. 0 is
-            	// Activity.RESULT_CANCELED, so a cancelled sign-in reports 2 and any other failure
-            	// reports 0.
-            	if(m_responseCode == 0)
+            	// m_responseCode holds the last activity result seen in onActivityResult, so a
+            	// cancelled sign-in reports 2 and any other failure reports 0.
+            	if(m_responseCode == Activity.RESULT_CANCELED)
             		EngineBridge.SendMsg(2, 0, "GooglePlus_Login");
             	else
             		EngineBridge.SendMsg(0, 0, "GooglePlus_Login");
